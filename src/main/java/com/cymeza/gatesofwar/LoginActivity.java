@@ -220,6 +220,9 @@ public class LoginActivity extends Activity implements
                 // onActivityResult clears it.
                 mIsResolving = BaseGameUtils.resolveConnectionFailure(this, mGoogleApiClient, result, RC_SIGN_IN, "Other Error");
             }
+            if (!mIsResolving) {
+                startNative(RESULT_CANCELED);
+            }
         }
     }
 

@@ -57,8 +57,10 @@ public class LoginActivityTest {
 
     @Test
     public void failureWithoutResolutionShowsOtherError() {
-        Robolectric.buildActivity(LoginActivity.class).create().get().onConnectionFailed(new ConnectionResult(null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        login.onConnectionFailed(new ConnectionResult(null));
         assertEquals("Other Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(login.isFinishing());
     }
 
     private static ShadowActivity start() {

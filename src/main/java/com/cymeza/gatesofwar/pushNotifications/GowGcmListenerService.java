@@ -26,10 +26,9 @@ public class GowGcmListenerService extends GcmListenerService {
     private static final String TAG = "GOW_JAVA_GCM";
 
     /**
-     * Each post takes a new ID, so notifications never replace each other. A new service instance
-     * starts again at 1.
+     * Each post takes a new ID, so notifications never replace each other.
      */
-    private final AtomicInteger mNotificationId = new AtomicInteger(1);
+    private static final AtomicInteger mNotificationId = new AtomicInteger(1);
 
     @Override
     public void onMessageReceived(String s, Bundle data) {

@@ -72,9 +72,9 @@ public class LoginActivity extends Activity implements
     public void onStart() {
         super.onStart();
 
-        // Mode 0 is MODE_PRIVATE. This file holds gc_declined, gc_id and gc_name for this class.
-        SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", 0);
-        Boolean declined = gowPrefs.getBoolean("gc_declined", false);
+        // This file holds gc_declined, gc_id and gc_name for this class.
+        SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", MODE_PRIVATE);
+        boolean declined = gowPrefs.getBoolean("gc_declined", false);
 
         // A stored decline skips Play Games on every later launch. This class never clears it.
         if (!declined) {
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements
                 if (resultCode == RESULT_CANCELED)
                 {
                     //User declined to log in.
-                    SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", 0);
+                    SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor = gowPrefs.edit();
                     editor.putBoolean("gc_declined", true);
                     // commit writes synchronously, so the flag is stored before startNative
@@ -148,7 +148,7 @@ public class LoginActivity extends Activity implements
             mPlayerID = Games.Players.getCurrentPlayer(mGoogleApiClient).getPlayerId();
 
             //Save user's name and ID on the phone
-            SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", 0);
+            SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = gowPrefs.edit();
             // Cached so onConnectionFailed can still return the last known ID and name.
             editor.putString("gc_id", mPlayerID);
@@ -204,7 +204,7 @@ public class LoginActivity extends Activity implements
             Log.d(TAG, "onConnectionFailed: already resolving");
         }
         else {
-            SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", 0);
+            SharedPreferences gowPrefs = getApplicationContext().getSharedPreferences("GoWPrefs", MODE_PRIVATE);
 
             // Restores the identity cached by onConnected so a later startNative returns the last
             // known values.

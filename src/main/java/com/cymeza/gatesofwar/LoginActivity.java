@@ -44,7 +44,7 @@ public class LoginActivity extends Activity implements
     private boolean mIsResolving = false;
 
     // Automatically start the sign-in flow when the Activity starts
-    // Important! Because if we don't set mAutoStartSignInflow=true and user press "no", we will not pass it to native
+    // Important! Because if we don't set mAutoStartSignIn=true and user press "no", we will not pass it to native
     // (to set google failed).
     private boolean mAutoStartSignIn = true;
 

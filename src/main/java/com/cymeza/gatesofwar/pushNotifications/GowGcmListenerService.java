@@ -28,10 +28,10 @@ public class GowGcmListenerService extends GcmListenerService {
     /**
      * Each post takes a new ID, so notifications never replace each other.
      */
-    private static final AtomicInteger mNotificationId = new AtomicInteger(1);
+    private static final AtomicInteger sNotificationId = new AtomicInteger(1);
 
     @Override
-    public void onMessageReceived(String s, Bundle data) {
+    public void onMessageReceived(String from, Bundle data) {
         // Any exception is logged and swallowed so one bad message does not crash the service.
         try {
             Log.e(TAG, "<NOTIFICATIONS> onMessageReceived called in JAVA");
@@ -73,7 +73,7 @@ public class GowGcmListenerService extends GcmListenerService {
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Builds the notification and issues it.
-                mNotificationManager.notify(mNotificationId.getAndIncrement(), mBuilder.build());
+                mNotificationManager.notify(sNotificationId.getAndIncrement(), mBuilder.build());
 
                 Log.i(TAG, "<NOTIFICATIONS> Received push notification [" + title + ": " + text + "]");
             }
